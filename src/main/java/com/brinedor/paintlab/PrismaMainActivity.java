@@ -167,7 +167,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         // adOffset is 727, and at density 3 adHeight is 150 + 727 = 877 px. A top margin of
         // -adOffset leaves only the 50 dp strip on screen.
         adOffset = (int) (DisplayUtils.getScreenWidth(this) * 202.0f / 300.0f);
-        adHeight = DisplayUtils.dip2px(this, 50.0f) + adOffset;
+        adHeight = DisplayUtils.dpToPx(this, 50.0f) + adOffset;
         monkeyAdView.setAdViewTouchLisener(new MonkeyAdView.AdViewTouchLisener() {
 
             @Override
@@ -529,7 +529,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         PrismaHandleActivity.adRemoved = ApplicationState.isAdRemoved();
 
         Intent openIntent = new Intent(this, PrismaHandleActivity.class);
-        openIntent.putExtra(PrismaHandleActivity.EXTRA_TYPE, 0);
+        openIntent.putExtra(PrismaHandleActivity.EXTRA_SOURCE_TYPE, 0);
         openIntent.putExtra(PrismaHandleActivity.EXTRA_FROM_CAMERA, false);
         openIntent.putExtra(PrismaHandleActivity.EXTRA_NEED_CROP, false);
         openIntent.putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, path);
@@ -578,7 +578,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
                     HomeWallFactory.createHomeWallAdView(this, adContainer, 1, null, null, this, 8);
                 } else {
                     if (!isSmallScreen(this) && getResources().getDisplayMetrics().heightPixels > 480) {
-                        HomeWallFactory.createHomeWallAdView(this, adContainer, 1, HomeWallConfig.create(), this, this, 8);
+                        HomeWallFactory.createHomeWallAdView(this, adContainer, 1, HomeWallConfig.getConfig(), this, this, 8);
                     }
                 }
                 HomeWallFactory.startCirclePlay();
@@ -594,7 +594,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
 
         PageTracker.getInstance().trackEvent(PrismaApplication.appContext, "监听事件", "首页", "onresume");
 
-        SessionManager.getInstance(PrismaApplication.appContext).refresh(PrismaApplication.appContext);
+        SessionManager.getInstance(PrismaApplication.appContext).startSession(PrismaApplication.appContext);
     }
 
     private void openUrl(final String url) {
@@ -656,7 +656,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         }
         // Paired with setHasLeft(false) in onResume.
         HomeWallFactory.setHasLeft(true);
-        LinkOpenListener.pause(this);
+        LinkOpenListener.unregister(this);
 
         PageTracker.getInstance().trackEvent(PrismaApplication.appContext, "监听事件", "首页", "onpause");
     }
@@ -672,7 +672,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
 
     @Override
     public void onPushRegistered(String registrationId) {
-        if (PushManager.isGoogleAvailable()) {
+        if (PushManager.isPlayServicesAvailable()) {
             StaticFlurryEvent.logGCMEventWithKV("pushkey", "push_registered_success");
             StaticFlurryEvent.logGCMEventUnique(PrismaApplication.appContext, "pushkey_Unique", "push_registered_success_Unique");
             HeartBeatAsyncTask.beat(this, true);
@@ -706,7 +706,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
             // Registration runs first. The token is then read from the same manager and stored in
             // the field for whichever push service is available.
             PushManager.getInstance().register(this, this, "YOUR_GCM_SENDER_ID");
-            if (!PushManager.isGoogleAvailable()) {
+            if (!PushManager.isPlayServicesAvailable()) {
                 token = PushManager.getInstance().getToken(getApplicationContext());
                 FotoCustomReport.xgToken = token;
             } else {

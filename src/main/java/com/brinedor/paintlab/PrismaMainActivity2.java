@@ -229,7 +229,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
             StaticFlurryEvent.logGCMEventUnique(PrismaApplication.appContext, "pushkey_Unique", "PushMsgClickNotify_Unique");
         }
 
-        ThemeConfig.getInstance(this).refresh();
+        ThemeConfig.getInstance(this).apply();
         FotoAdStrategy.clearLoadInfo(this);
 
         ImageCache.compressFormat = Bitmap.CompressFormat.PNG;
@@ -382,6 +382,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 
 
                 ArrayList<RecommendListInfo> datalist = RecommendManager.getInstance().recommendLists;
+                rootAdapter.setDatalist(datalist);
 
                 listView.addHeaderView(headView);
                 listView.setAdapter(rootAdapter);
@@ -414,8 +415,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
                     }
                 });
 
-                // The button is wired, but it is hidden in both branches.
-                buyAdBtn.setVisibility(View.GONE);
+                buyAdBtn.setVisibility(View.VISIBLE);
 
             } catch (Throwable throwable) {
 
@@ -513,6 +513,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
      * onActivityResult, so setting it after the permission check still takes effect for that pick.
      */
     private void handleSelectedGroup(String gruopId) {
+        currentFunc = MainFuncType.Gallery;
         checkStoragePermission();
         hasPendingSelection = true;
         pendingSelectedId = gruopId;
@@ -725,6 +726,16 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
         // Consumes the pending selection so it applies to this one photo; later gallery picks
         // start without it.
         this.hasPendingSelection = false;
+        if (autoSelect) {
+            try {
+                recommendGroupId = Integer.valueOf(pendingSelectedId);
+            } catch (Exception ex) {
+                Log.d(logTag, "" + ex.getMessage());
+            }
+            intent.putExtra(PrismaHandleActivity.EXTRA_AUTO_PROCESS, true);
+            intent.putExtra("SelectedGroupId", recommendGroupId);
+            intent.putExtra("SelectedInfoId", recommendSourceId);
+        }
 
         startActivity(intent);
     }
@@ -988,7 +999,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 
     @Override
     public void onItemClicked(View view, String tag) {
-        EventLogger.logEvent(PrismaApplication.appContext, "HOMEBUTTON_CLICK", tag);
+        EventLogger.logEvent("HOMEBUTTON_CLICK", tag);
 
         // compareTo == 0 is exact string equality. Unknown tags are only logged. The page tags
         // switch the pager between pages 0 and 1.
@@ -1106,8 +1117,8 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
             // then converted as dp. span is the bottom margin in dp.
             float sp = (float) ScreenUtils.getWidth(this) / 320 * 195;
             RelativeLayout.LayoutParams ml = (RelativeLayout.LayoutParams) functionLayout.getLayoutParams();
-            ml.height = ScreenUtils.dpToPx(this, sp);
-            ml.setMargins(0, 0, 0, ScreenUtils.dpToPx(this, span));
+            ml.height = DisplayUtils.dpToPx(this, sp);
+            ml.setMargins(0, 0, 0, DisplayUtils.dpToPx(this, span));
             functionLayout.requestLayout();
         }
     }

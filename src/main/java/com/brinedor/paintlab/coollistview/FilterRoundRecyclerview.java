@@ -173,12 +173,12 @@ public class FilterRoundRecyclerview extends RecyclerView {
                         AppPayItemInfo info = itemInfos.get(j);
 
                         //添加分组信息
-                        if (!group.groupName.equalsIgnoreCase(lastGroupName) && mDataList.size() > 0) {
+                        if (!group.groupName.equalsIgnoreCase(lastGroupName)) {
 
-                            mIndexMap1.put(group.groupName, mDataList.size() - 1);
-                            mIndexMap2.put(mDataList.size() - 1, group.groupName);
+                            mIndexMap1.put(group.groupName, mDataList.size());
+                            mIndexMap2.put(mDataList.size(), group.groupName);
 
-                            mIndexList.add(mDataList.size() - 1);
+                            mIndexList.add(mDataList.size());
 
                             lastGroupName = group.groupName;
 
@@ -402,13 +402,13 @@ public class FilterRoundRecyclerview extends RecyclerView {
 
             final FilterItem item = mAdapter.getItem(selPos);
 
-            // A disabled or hidden item is skipped by moving two further, three from the start.
+            // A disabled or hidden item is skipped by moving one further, two from the start.
             // The item reached this way is not checked again.
             if (item.disabled || item.isHidden()) {
                 if (isNext) {
-                    selPos = (selPos + 2) % itemCount;
+                    selPos = (selPos + 1) % itemCount;
                 } else {
-                    selPos = (selPos - 2 + itemCount) % itemCount;
+                    selPos = (selPos - 1 + itemCount) % itemCount;
                 }
 
                 final int position = selPos;

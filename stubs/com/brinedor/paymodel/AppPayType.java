@@ -1,0 +1,8 @@
+package com.brinedor.paymodel;
+
+public enum AppPayType {
+    Filter,
+    Prisma,
+    AD,
+    ALLBUY
+}
