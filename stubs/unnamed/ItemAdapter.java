@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -83,11 +84,11 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FilterItem item = items.get(position);
         ImageView view = (ImageView) holder.itemView;
         view.setImageBitmap(null);
-        try {
-            if (item.icon != null && item.icon.length() > 0) {
-                view.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(item.icon)));
+        if (item.icon != null && item.icon.length() > 0) {
+            try (InputStream in = context.getAssets().open(item.icon)) {
+                view.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
         view.setBackgroundColor(item.selected ? 0xFFFFC107 : 0);
     }

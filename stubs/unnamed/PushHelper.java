@@ -3,21 +3,13 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Stand-in for the app-wide push helper: keeps the context, receives no push.
+ * Stand-in for the app-wide push helper: receives no push.
  */
 public class PushHelper {
 
-    private static PushHelper instance;
-    private final Context context;
-
-    private PushHelper(Context context) {
-        this.context = context;
-    }
+    private static final PushHelper instance = new PushHelper();
 
     public static PushHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new PushHelper(context);
-        }
         return instance;
     }
 }
