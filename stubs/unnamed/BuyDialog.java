@@ -30,7 +30,6 @@ public class BuyDialog extends Dialog {
         private String unlockAllPrice = "";
         private String removeAdText = "";
         private int priceTextColor = 0xFF000000;
-        private DialogInterface.OnClickListener closeListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -52,8 +51,7 @@ public class BuyDialog extends Dialog {
         }
 
         public Builder setCloseListener(DialogInterface.OnClickListener listener) {
-            closeListener = listener;
-            return this;
+            return addButton(context.getString(android.R.string.cancel), listener);
         }
 
         public Builder setImagePath(String assetPath) {
@@ -107,17 +105,6 @@ public class BuyDialog extends Dialog {
             price.setTextColor(priceTextColor);
             content.addView(price);
             content.addView(buttons);
-            if (closeListener != null) {
-                Button close = new Button(context);
-                close.setText(android.R.string.cancel);
-                close.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        closeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                    }
-                });
-                content.addView(close);
-            }
             dialog.setContentView(content);
             return dialog;
         }
