@@ -432,7 +432,6 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
         }
 
         registerDownloadReceiver();
-        ChargeScreenHelpr.shareInstance().getChargeHelpr().popChargeTipsActivity(this, R.anim.fade);
     }
 
     /**

@@ -310,10 +310,10 @@ public class FilterRoundRecyclerview extends RecyclerView {
             }
         }
 
-        if (selItem != null) {
-            // Reached only when some item has this id. If none matches, every item is cleared and
-            // both positions become -1. With duplicate ids all matches are selected but the last
-            // one is reported.
+        if (selItem != null && mListener != null) {
+            // Reached only when some item has this id and a listener is set. If none matches, every
+            // item is cleared and both positions become -1. With duplicate ids all matches are
+            // selected but the last one is reported.
             mListener.onItemSelected(selPos, selItem, false);
         }
 

@@ -132,6 +132,10 @@ public class FilterRoundRecyclerviewTest {
         list.setItemSelectedById(999);
         assertEquals(1, reports.size());
         assertEquals(0, list.getCurrentSelectedPosition());
+
+        list.setCommonListener(null);
+        list.setItemSelectedById(102);
+        assertEquals(1, list.getCurrentSelectedPosition());
     }
 
     @Test
