@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import java.util.ArrayList;
-
 /**
  * Stand-in for the ad button service: no ad server, so a request brings no ad item. A tap on a
  * registered button hands its ad item's url (null without an ad) to the click listener.
@@ -17,7 +15,6 @@ public class TAdButtonGroup {
     }
 
     private static TAdButtonGroup instance;
-    private final ArrayList<TAdButton> buttons = new ArrayList<TAdButton>();
     private Activity activity;
     private OnAdButtonClickedLisener clickedLisener;
 
@@ -42,11 +39,9 @@ public class TAdButtonGroup {
                 }
             }
         });
-        buttons.add(button);
     }
 
     public void removeAllAdButton() {
-        buttons.clear();
     }
 
     public void setOnAdButtonClcikedLisener(OnAdButtonClickedLisener lisener) {

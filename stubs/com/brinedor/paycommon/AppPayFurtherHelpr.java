@@ -17,16 +17,10 @@ public class AppPayFurtherHelpr {
 
     static final int PURCHASE_REQUEST = 10001;
 
-    private final ArrayList<String> skus = new ArrayList<String>();
-
     public AppPayFurtherHelpr(Context context, String sku) {
-        skus.add(sku);
     }
 
     public AppPayFurtherHelpr(Context context, ArrayList<AppPayGroup> groups) {
-        for (AppPayGroup group : groups) {
-            skus.add(group.skuId);
-        }
     }
 
     public void purchase(Activity activity, String sku) {
