@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.support.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.ndk.CrashlyticsNdk;
@@ -23,7 +24,6 @@ import com.sense.paintfun.R;
 import java.util.ArrayList;
 
 import unnamed.CrashReportingInitializer;
-import unnamed.MultiDexInstaller;
 import unnamed.AnalyticsTracker;
 import unnamed.ThemeConfig;
 import unnamed.PushHelper;
@@ -146,7 +146,7 @@ public class PrismaApplication extends Application {
         super.attachBaseContext(base);
         // Secondary dex files are installed here, before onCreate, so classes from them are
         // reachable only after this call.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public static PrismaApplication getInstance() {
