@@ -69,7 +69,7 @@ public class PrismaApplication extends Application {
             try {
                 // Native crash capture is added only from API 15 up. If its native library cannot
                 // be loaded, crash reporting is set up again without it.
-                if (Build.VERSION.SDK_INT >= 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     CrashReportingInitializer.init(this, new Crashlytics(),
                             new CrashlyticsNdk());
                 } else {
@@ -127,8 +127,7 @@ public class PrismaApplication extends Application {
 
             // Loading AsyncTask here runs its static initialisation on the main thread rather than
             // on whichever thread first uses it.
-            final String aClass = "android.os.AsyncTask";
-            Class.forName(aClass);
+            Class.forName("android.os.AsyncTask");
 
             pushHelper = PushHelper.getInstance(appContext);
             ThemeConfig.backgroundImage = R.drawable.bg_cartooncam;
@@ -162,14 +161,12 @@ public class PrismaApplication extends Application {
      */
     public static boolean isSmallScreen() {
 
-        boolean isSmallLayout = (appContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
-        return isSmallLayout;
+        return (appContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     public static boolean isSmallScreen(Context context) {
 
-        boolean isSmallLayout = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
-        return isSmallLayout;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     @Override
