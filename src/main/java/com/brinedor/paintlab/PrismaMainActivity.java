@@ -154,15 +154,15 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
             e.printStackTrace();
         }
 
-        galleryButton = (SAutoBgFrameLayout) findViewById(R.id.btn_main_gallery);
-        cameraButton = (SAutoBgFrameLayout) findViewById(R.id.btn_main_camera);
-        materialButton = (SAutoBgFrameLayout) findViewById(R.id.btn_main_material);
-        settingButton = (ImageView) findViewById(R.id.btn_setting);
+        galleryButton = findViewById(R.id.btn_main_gallery);
+        cameraButton = findViewById(R.id.btn_main_camera);
+        materialButton = findViewById(R.id.btn_main_material);
+        settingButton = findViewById(R.id.btn_setting);
 
-        adButton = (TAdButton) findViewById(R.id.item_ad2);
+        adButton = findViewById(R.id.item_ad2);
         adButton.setAdButtonLisener(1, this);
 
-        monkeyAdView = (MonkeyAdView) findViewById(R.id.monkeyadview);
+        monkeyAdView = findViewById(R.id.monkeyadview);
         // The panel is shifted up by 202/300 of the screen width. On a 1080 px wide screen
         // adOffset is 727, and at density 3 adHeight is 150 + 727 = 877 px. A top margin of
         // -adOffset leaves only the 50 dp strip on screen.
@@ -225,7 +225,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         monkeyAdView.requestLayout();
         // Assigned after the touch listener is set. The listener reads this field only when
         // clicked, by which time it is set.
-        adContainer = (FrameLayout) findViewById(R.id.container);
+        adContainer = findViewById(R.id.container);
 
         // Open counts are bucketed by fives and capped at 9. For example, 12 opens gives "2" and
         // 45 or more gives "9".
@@ -243,9 +243,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
             StaticFlurryEvent.logGCMEventWithKV("pushkey", "PushMsgClickNotify");
             StaticFlurryEvent.logGCMEventUnique(PrismaApplication.appContext, "pushkey_Unique", "PushMsgClickNotify_Unique");
         }
-        final ThemeConfig applyer = ThemeConfig.getInstance(this);
-
-        applyer.apply();
+        ThemeConfig.getInstance(this).apply();
         FotoAdStrategy.clearLoadInfo(this);
         ImageCache.compressFormat = Bitmap.CompressFormat.PNG;
         // 检查余量
@@ -273,10 +271,6 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         // Push registration runs 2 s later, not during onCreate.
         scheduleRegistration();
         FotoAdMediationDB.UpdateMediaionDB(this);
-
-        int i = getResources().getDisplayMetrics().densityDpi;
-        int j = getResources().getDisplayMetrics().heightPixels;
-        int k = getResources().getDisplayMetrics().widthPixels;
 
         // Runs on every onCreate of this activity, so each recreation adds one to the stored
         // count.
@@ -311,7 +305,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
     /*
     移动view从y1到y2，在时间length内
      */
-    private void slideAd(final View view, int y1, final int y2, long l, boolean show) {
+    private void slideAd(final View view, int y1, final int y2, long duration, final boolean show) {
         // Animates only a view that is already visible, and does nothing for null. When the
         // animation ends the view is left visible if show is true, otherwise invisible. Exceptions
         // are swallowed.
@@ -320,11 +314,10 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
                 return;
             }
             if (view.getVisibility() == View.VISIBLE) {
-                final boolean visible = show;
-                TranslateAnimation s = new TranslateAnimation(0, 0, y1, y2);
-                s.setDuration(l);
-                s.setInterpolator(new DecelerateInterpolator());
-                s.setAnimationListener(new Animation.AnimationListener() {
+                TranslateAnimation slide = new TranslateAnimation(0, 0, y1, y2);
+                slide.setDuration(duration);
+                slide.setInterpolator(new DecelerateInterpolator());
+                slide.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationStart(Animation animation) {
 
                     }
@@ -336,7 +329,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
 
                     @Override
                     public void onAnimationEnd(Animation arg0) {
-                        if(visible&&view!=null)
+                        if(show&&view!=null)
                         {
                             view.setVisibility(View.VISIBLE);
                         }
@@ -346,7 +339,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
                         }
                     }
                 });
-                view.startAnimation(s);
+                view.startAnimation(slide);
             }
         }catch (Exception e)
         {
@@ -365,9 +358,9 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         logEvent("HOMEBUTTON_CLICK", "GALLERY");
     }
 
-    private void logEvent(String m, String v) {
-        AnalyticsTracker.logEvent(PrismaApplication.appContext, m, v);
-        EventLogger.logEvent(m, v);
+    private void logEvent(String name, String clickType) {
+        AnalyticsTracker.logEvent(PrismaApplication.appContext, name, clickType);
+        EventLogger.logEvent(name, clickType);
     }
 
     @Override
@@ -389,8 +382,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
 
     public static boolean isSmallScreen(Context context) {
 
-        boolean isSmallLayout = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
-        return isSmallLayout;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     @Override
@@ -401,10 +393,10 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
     @Override
     public void onStop() {
         super.onStop();
-        // isForeground is set to the negation of isAppOnForeground. It is true when the app has
-        // left the foreground, and only then is the user record reset to -1.
-        isForeground = !ApplicationState.isAppOnForeground(this);
-        if (isForeground) {
+        // isInBackground is the negation of isAppOnForeground. It is true when the app has left
+        // the foreground, and only then is the user record reset to -1.
+        isInBackground = !ApplicationState.isAppOnForeground(this);
+        if (isInBackground) {
 
             FotoAdMediationDB.setUserRecord(this.getApplicationContext(), -1);
         }
@@ -452,8 +444,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
                 Toast.makeText(this, R.string.exit_app, Toast.LENGTH_SHORT).show();
                 exitPending = true;
                 // here to register the timer task
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         // timer delay, reset flag
                         exitPending = false;
@@ -661,7 +652,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         PageTracker.getInstance().trackEvent(PrismaApplication.appContext, "监听事件", "首页", "onpause");
     }
 
-    boolean isForeground = true;
+    boolean isInBackground = true;
 
     @Override
     public void onHomeWallClicked(String url) {
@@ -702,27 +693,24 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
     protected void registerPush() {
 
         try {
-            String token;
             // Registration runs first. The token is then read from the same manager and stored in
             // the field for whichever push service is available.
             PushManager.getInstance().register(this, this, "YOUR_GCM_SENDER_ID");
             if (!PushManager.isPlayServicesAvailable()) {
-                token = PushManager.getInstance().getToken(getApplicationContext());
-                FotoCustomReport.xgToken = token;
+                FotoCustomReport.xgToken = PushManager.getInstance().getToken(getApplicationContext());
             } else {
                 StaticFlurryEvent.logGCMEventWithKV("pushkey", "push_try_register");
                 StaticFlurryEvent.logGCMEventUnique(PrismaApplication.appContext, "pushkey_Unique", "push_try_register_Unique");
-                token = PushManager.getInstance().getToken(getApplicationContext());
-                FotoCustomReport.googleToken = token;
+                FotoCustomReport.googleToken = PushManager.getInstance().getToken(getApplicationContext());
             }
 
             // The preference flag is written as true on both the success and the failure path.
-            SharedPreferences.Editor editor = getSharedPreferences("com.wantu.android.WantuSetting", 0)
+            SharedPreferences.Editor editor = getSharedPreferences("com.wantu.android.WantuSetting", MODE_PRIVATE)
                     .edit();
             editor.putBoolean("com.wantu.android.google.key", true);
             editor.apply();
         } catch (Exception e) {
-            SharedPreferences.Editor editor = getSharedPreferences("com.wantu.android.WantuSetting", 0)
+            SharedPreferences.Editor editor = getSharedPreferences("com.wantu.android.WantuSetting", MODE_PRIVATE)
                     .edit();
             editor.putBoolean("com.wantu.android.google.key", true);
             editor.apply();
@@ -737,7 +725,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
     {
         // Below API 23 permissions are granted at install time. From 23 up, a missing CAMERA grant
         // is requested with code 254, and the camera opens from onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             openCamera();
 
         } else {
@@ -757,7 +745,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
      */
     private boolean onGalleryClick()
     {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             openGallery();
 
             return true;
