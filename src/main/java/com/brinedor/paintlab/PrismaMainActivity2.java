@@ -178,7 +178,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 
         recordAppOpenCount();
 
-        this.homePageView = (RelativeLayout) findViewById(R.id.homepageview);
+        this.homePageView = findViewById(R.id.homepageview);
 
         this.headView = new RecommendHeadView(this);
 
@@ -187,7 +187,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
         pagerAdapter.setItemListener(this);
         pagerAdapter.setActivity(this);
 
-        pager = (ViewPager) headView.findViewById(R.id.pager);
+        pager = headView.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(0);
 
@@ -209,9 +209,9 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
             }
         });
 
-        functionLayout = (FrameLayout) headView.findViewById(R.id.layout_function);
+        functionLayout = headView.findViewById(R.id.layout_function);
 
-        settingButton = (SAutoBgFrameLayout) headView.findViewById(R.id.btn_setting);
+        settingButton = headView.findViewById(R.id.btn_setting);
         adContainer = headView.adContainerLayout;
 
 
@@ -275,7 +275,6 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 
         updateFunctionLayout(0);
 
-        int aehigh = this.getResources().getDisplayMetrics().densityDpi;
         int screenHigh = this.getResources().getDisplayMetrics().heightPixels;
         int width = this.getResources().getDisplayMetrics().widthPixels;
 
@@ -296,7 +295,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
             editor.commit();
         }
 
-        View buyAdBtn = (View) headView.findViewById(R.id.btn_buy_ad);
+        View buyAdBtn = headView.findViewById(R.id.btn_buy_ad);
 
         long availableSpace = DisplayUtils.getAvailableSpace(this);
         long requiredSpace = DisplayUtils.requiredSpace;
@@ -318,11 +317,11 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
                 // sized to the full screen width and to the screen height minus 40 dp.
                 AbsListView.LayoutParams  ml = new AbsListView.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
-                ml.height = (int) (screenHigh - DisplayUtils.dpToPx(this, 40));
+                ml.height = screenHigh - DisplayUtils.dpToPx(this, 40);
                 ml.width = width;
                 headView.setLayoutParams(ml);
 
-                listView = (ListView) findViewById(R.id.scrollgridview);
+                listView = findViewById(R.id.scrollgridview);
                 listView.setHorizontalScrollBarEnabled(false);
                 listView.setVerticalScrollBarEnabled(false);
                 listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -634,14 +633,12 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
             if (exitPending == false) {
                 Toast.makeText(this, R.string.exit_app, Toast.LENGTH_SHORT).show();
                 exitPending = true;
-                Handler handler = new Handler();
-                Runnable rr = new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         exitPending = false;
                     }
-                };
-                handler.postDelayed(rr, 2000);
+                }, 2000);
             } else {
                 clearAds();
                 PageTracker.getInstance().trackPage(PrismaApplication.appContext, "正常退出页");
@@ -654,12 +651,12 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
     }
 
     private Dialog createLowDiskDialog(Context context) {
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setIcon(R.drawable.icon);
-        alertDialog.setTitle(getResources().getString(R.string.warning));
-        alertDialog.setMessage(getResources().getString(R.string.low_disk_space));
-        alertDialog.setPositiveButton(getResources().getString(R.string.i_know), null);
-        return alertDialog.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setIcon(R.drawable.icon);
+        builder.setTitle(getResources().getString(R.string.warning));
+        builder.setMessage(getResources().getString(R.string.low_disk_space));
+        builder.setPositiveButton(getResources().getString(R.string.i_know), null);
+        return builder.create();
 
     }
 
@@ -718,7 +715,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
         intent.putExtra(PrismaHandleActivity.EXTRA_FROM_CAMERA, false);
 
         intent.putExtra(PrismaHandleActivity.EXTRA_AUTO_PROCESS, false);
-        intent.putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, bmPath);// bmPath
+        intent.putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, bmPath);
 
 
         boolean autoSelect = this.hasPendingSelection;
@@ -953,14 +950,12 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
     }
 
     private void schedulePushRegistration() {
-        Handler handler = new Handler();
-        Runnable rr = new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 registerPush();
             }
-        };
-        handler.postDelayed(rr, 2000);
+        }, 2000);
     }
 
 
@@ -981,13 +976,13 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
                 FotoCustomReport.xgToken = PushManager.getInstance().getToken(getApplicationContext());
             }
 
-            SharedPreferences preferences = getSharedPreferences("com.wantu.android.WantuSetting", 0);
+            SharedPreferences preferences = getSharedPreferences("com.wantu.android.WantuSetting", MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences.edit();
             edit.putBoolean("com.wantu.android.google.key", true);
             edit.apply();
         } catch (Exception e) {
 
-            SharedPreferences preferences = getSharedPreferences("com.wantu.android.WantuSetting", 0);
+            SharedPreferences preferences = getSharedPreferences("com.wantu.android.WantuSetting", MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences.edit();
             edit.putBoolean("com.wantu.android.google.key", true);
             edit.apply();
@@ -1114,9 +1109,9 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
         if (functionLayout != null) {
             // Height scales 195 per 320 of screen width, so a width of 640 gives 390, which is
             // then converted as dp. span is the bottom margin in dp.
-            float sp = (float) ScreenUtils.getWidth(this) / 320 * 195;
+            float heightDp = (float) ScreenUtils.getWidth(this) / 320 * 195;
             RelativeLayout.LayoutParams ml = (RelativeLayout.LayoutParams) functionLayout.getLayoutParams();
-            ml.height = DisplayUtils.dpToPx(this, sp);
+            ml.height = DisplayUtils.dpToPx(this, heightDp);
             ml.setMargins(0, 0, 0, DisplayUtils.dpToPx(this, span));
             functionLayout.requestLayout();
         }
