@@ -1,6 +1,7 @@
 package com.brinedor.paintlab.coollistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -74,9 +75,9 @@ public class FilterRoundRecyclerview extends RecyclerView {
 
         // Only boundary positions are keys. Any other first visible position returns null, so
         // onScrollChanged keeps the current group.
-        if (index >= 0 && mIndexMap2 != null && mIndexMap2.containsKey(index)) {
+        if (index >= 0 && mIndexGroupMap != null && mIndexGroupMap.containsKey(index)) {
 
-            return mIndexMap2.get(index);
+            return mIndexGroupMap.get(index);
 
         }
 
@@ -109,7 +110,7 @@ public class FilterRoundRecyclerview extends RecyclerView {
      */
     private void initView() {
         //初始化背景为透明
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -128,20 +129,20 @@ public class FilterRoundRecyclerview extends RecyclerView {
         initData();
     }
 
-    private Map<String, Integer> mIndexMap1;
+    private Map<String, Integer> mGroupIndexMap;
     /**
-     * The inverse of mIndexMap1, from list position to group name. It holds only the boundary
+     * The inverse of mGroupIndexMap, from list position to group name. It holds only the boundary
      * positions built in initData.
      */
-    private Map<Integer, String> mIndexMap2;
+    private Map<Integer, String> mIndexGroupMap;
 
     private List<Integer> mIndexList;
 
 
     private void initData() {
 
-        mIndexMap1 = new HashMap<>();
-        mIndexMap2 = new HashMap<>();
+        mGroupIndexMap = new HashMap<>();
+        mIndexGroupMap = new HashMap<>();
         mIndexList = new ArrayList<>();
 
         //获取滤镜分组信息
@@ -175,8 +176,8 @@ public class FilterRoundRecyclerview extends RecyclerView {
                         //添加分组信息
                         if (!group.groupName.equalsIgnoreCase(lastGroupName)) {
 
-                            mIndexMap1.put(group.groupName, mDataList.size());
-                            mIndexMap2.put(mDataList.size(), group.groupName);
+                            mGroupIndexMap.put(group.groupName, mDataList.size());
+                            mIndexGroupMap.put(mDataList.size(), group.groupName);
 
                             mIndexList.add(mDataList.size());
 
@@ -225,8 +226,8 @@ public class FilterRoundRecyclerview extends RecyclerView {
         }
     }
 
-    public void setFirstItemEmpty(boolean is) {
-        this.firstItemEmpty = is;
+    public void setFirstItemEmpty(boolean firstItemEmpty) {
+        this.firstItemEmpty = firstItemEmpty;
     }
 
     /**
@@ -251,11 +252,11 @@ public class FilterRoundRecyclerview extends RecyclerView {
             return;
         }
 
-        if (mIndexMap1 == null || mIndexMap1.size() == 0) {
+        if (mGroupIndexMap == null || mGroupIndexMap.size() == 0) {
             return;
         }
 
-        int itemIndex = mIndexMap1.containsKey(groupName) ? mIndexMap1.get(groupName) : -1;
+        int itemIndex = mGroupIndexMap.containsKey(groupName) ? mGroupIndexMap.get(groupName) : -1;
 
         if (itemIndex != -1) {
 
@@ -276,10 +277,6 @@ public class FilterRoundRecyclerview extends RecyclerView {
             }
 
             Log.d(TAG, "firstVisiblePosition:" + firstvisibleposition + ", lastVisiblePosition:" + lastVisiblePosition + ", selPosition:" + selPosition);
-
-            if (mDataList != null && mDataList.size() > 0) {
-                FilterItem item = mDataList.get(itemIndex);
-            }
         }
     }
 
@@ -412,8 +409,8 @@ public class FilterRoundRecyclerview extends RecyclerView {
                 }
 
                 final int position = selPos;
-                final FilterItem item2 = mAdapter.getItem(position);
-                item2.selected = true;
+                final FilterItem targetItem = mAdapter.getItem(position);
+                targetItem.selected = true;
 
                 currentSelectedPos = position;
                 lastSelectedPos = position;
@@ -425,7 +422,7 @@ public class FilterRoundRecyclerview extends RecyclerView {
                     @Override
                     public void run() {
                         if (mListener != null) {
-                            mListener.onItemSelected(position, item2, false);
+                            mListener.onItemSelected(position, targetItem, false);
                         }
                     }
                 }, 300);
